@@ -129,7 +129,7 @@ func (s *Session) Assets() *SessionAssets { return s.assets }
 
 // GetWait is nil when the session is not waiting.
 func (s *Session) GetWait() *Wait {
-	if s.session.Status != "waiting" || s.session.Wait == nil {
+	if s.session.Wait == nil {
 		return nil
 	}
 	return &Wait{wait: *s.session.Wait}
