@@ -312,9 +312,9 @@ func (s *Session) Resume(env *Environment, contact *Contact, msg Msg) (*Sprint, 
 
 	r := n.Router
 	cat := r.category(r.DefaultCategoryUUID)
-	words := strings.FieldsFunc(strings.ToLower(msg.Text), isSeparator)
+	words := wordsOf(msg.Text)
 	for _, c := range r.Cases {
-		if len(c.Arguments) > 0 && anyWord(words, strings.FieldsFunc(strings.ToLower(c.Arguments[0]), isSeparator)) {
+		if len(c.Arguments) > 0 && anyWord(words, wordsOf(c.Arguments[0])) {
 			cat = r.category(c.CategoryUUID)
 			break
 		}
@@ -334,7 +334,10 @@ func (s *Session) Resume(env *Environment, contact *Contact, msg Msg) (*Sprint, 
 	return sp, nil
 }
 
-func isSeparator(r rune) bool { return !unicode.IsLetter(r) && !unicode.IsDigit(r) }
+// wordsOf splits text into lower-case words of letters and digits.
+func wordsOf(text string) []string {
+	return strings.FieldsFunc(strings.ToLower(text), func(r rune) bool { return !unicode.IsLetter(r) && !unicode.IsDigit(r) })
+}
 
 func anyWord(words, wanted []string) bool {
 	for _, w := range wanted {
