@@ -22,7 +22,7 @@ public abstract class Mobile {
      * Factories declaring Exception report Go-side failures by throwing. The others have no way to
      * report one.
      */
-    public static native AssetsSource newAssetsSource(String c) throws Exception;
+    public static native AssetsSource newAssetsSource(String path) throws Exception;
     
     public static native Contact newEmptyContact(SessionAssets sa);
     
